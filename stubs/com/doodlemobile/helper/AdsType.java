@@ -1,0 +1,6 @@
+// Stand-in for the ad helper library (com.doodlemobile.helper): only what Var uses, no ads.
+package com.doodlemobile.helper;
+
+public enum AdsType {
+    Admob, Facebook, UnityAds
+}
