@@ -154,14 +154,15 @@ public class MyReceiver extends BroadcastReceiver {
         }
     }
     /**
-     * Removes the posted notifications and cancels the alarms with request codes 0 to 5.
+     * Removes the posted notifications and cancels the alarms with request codes 0 to 6, which covers
+     * both add1 (0 to 5) and add (1 to 6).
      */
     public static void cancelAll(Context context){
         try {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancelAll();
             AlarmManager mAlarmManager=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-            for(int i=0;i<6;i++){
+            for(int i=0;i<=6;i++){
                 if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M)
                     mAlarmManager.cancel(makePendingIntent(context,i,PendingIntent.FLAG_UPDATE_CURRENT| PendingIntent.FLAG_IMMUTABLE));
                 else

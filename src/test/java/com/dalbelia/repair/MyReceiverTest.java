@@ -118,6 +118,10 @@ public class MyReceiverTest {
         MyReceiver.cancelAll(context);
         assertEquals(0, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         assertEquals(0, alarms().size());
+
+        MyReceiver.add(context);
+        MyReceiver.cancelAll(context);
+        assertEquals(0, alarms().size());
     }
 
     @Test
