@@ -28,7 +28,7 @@ public class MyReceiver extends BroadcastReceiver {
         // Each alarm fires this receiver once and posts one notification with a random line from
         // text.
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // Creating a channel that already exists only updates it, so doing this on every
             // broadcast is harmless.
@@ -78,7 +78,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             Random ra = new Random();
             String myString = text[ra.nextInt(text.length)];
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setSmallIcon(R.drawable.app_icon_mipmap)
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon))
                         .setContentIntent(pendingIntent)
