@@ -32,16 +32,16 @@ public class MyReceiver extends BroadcastReceiver {
 
             // Creating a channel that already exists only updates it, so doing this on every
             // broadcast is harmless.
-            NotificationChannel mChannel = new NotificationChannel(channelID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
-            manager.createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel(channelID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            manager.createNotificationChannel(channel);
             Notification.Builder builder = new Notification.Builder(context,channelID);
-            Intent intent1 = new Intent(context, MainActivity.class);
+            Intent activityIntent = new Intent(context, MainActivity.class);
 
             PendingIntent pendingIntent;
             if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
-                pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }else {
-                pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             // The id comes from the alarm's extra, so a later alarm with the same id replaces the
             // earlier notification rather than stacking beside it.
@@ -51,49 +51,49 @@ public class MyReceiver extends BroadcastReceiver {
 
             Random ra = new Random();
             // nextInt(length) stays within 0 to length-1, so text must never be empty.
-            String myString = text[ra.nextInt(text.length)];
+            String message = text[ra.nextInt(text.length)];
 
             builder.setSmallIcon(R.drawable.app_icon_mipmap)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon))
                     .setContentIntent(pendingIntent)
                     .setContentTitle(title)
-                    .setContentText(myString);
+                    .setContentText(message);
 
             manager.notify(id, builder.build());
-            Log.i("Notification", "onReceive"+myString);
+            Log.i("Notification", "onReceive"+message);
         } else {
             // This branch covers API levels below 26, where channels do not exist.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-            Intent intent1 = new Intent(context, MainActivity.class);
+            Intent activityIntent = new Intent(context, MainActivity.class);
 
             PendingIntent pendingIntent;
             if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
-                pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }else {
-                pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             int id = intent.getIntExtra("id", 0);
             String title = context.getResources().getString(R.string.app_name);
 
             Random ra = new Random();
-            String myString = text[ra.nextInt(text.length)];
+            String message = text[ra.nextInt(text.length)];
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setSmallIcon(R.drawable.app_icon_mipmap)
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon))
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
-                        .setContentText(myString);
+                        .setContentText(message);
                 manager.notify(id, builder.build());
             } else {
                 // Below API 21 the small icon uses app_icon, and no large icon is set.
                 builder.setSmallIcon(R.drawable.app_icon)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
-                        .setContentText(myString);
+                        .setContentText(message);
                 manager.notify(id, builder.build());
             }
-            Log.i("Notification", "onReceive"+myString);
+            Log.i("Notification", "onReceive"+message);
         }
     }
     public static String[] text={
@@ -108,27 +108,27 @@ public class MyReceiver extends BroadcastReceiver {
      */
     static int[] days={0,0,1,2,3,6,13};
     /**
-     * day adds one extra day to every offset. i shifts only the first alarm, in 6-minute units
-     * past 19:00.
+     * day adds one extra day to every offset. firstOffset shifts only the first alarm, in 6-minute
+     * units past 19:00.
      */
-    public static void add1(Context context,boolean day,int i) {
+    public static void add1(Context context,boolean day,int firstOffset) {
         try {
             Random ra = new Random();
             long zeroTime = todayZero();
             AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            for (int i1 = 0; i1 < 6; i1++) {
+            for (int i = 0; i < 6; i++) {
                 long inTime;
                 // time unit is 6 minutes: 240 units = one day, 190 units = 19:00
-                if(i1==0)
-                    inTime = ((days[i1]+(day?1:0))*240+190+i)*60*60*100 + zeroTime;
+                if(i==0)
+                    inTime = ((days[i]+(day?1:0))*240+190+firstOffset)*60*60*100 + zeroTime;
                 else
-                    inTime = ((days[i1]+(day?1:0))*240 + 190+ ra.nextInt(10)) * 60 * 60 * 100 + zeroTime;
+                    inTime = ((days[i]+(day?1:0))*240 + 190+ ra.nextInt(10)) * 60 * 60 * 100 + zeroTime;
                 Intent intent = new Intent(context, MyReceiver.class).setAction(MainActivity.class.getName());
-                // The request code i1 decides which PendingIntent is replaced. The extra id is
+                // The request code i decides which PendingIntent is replaced. The extra id is
                 // offset by one, so notification ids run from 1 to 6.
-                intent.putExtra("id", i1 + 1);
-                manager.set(AlarmManager.RTC_WAKEUP, inTime, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M?PendingIntent.getBroadcast(context, i1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE):PendingIntent.getBroadcast(context, i1, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-                Log.i("Notification", "send notify id=" + i1 + "  Notification Time : " + new Date(inTime)+":dayoffset:"+(day?1:0));
+                intent.putExtra("id", i + 1);
+                manager.set(AlarmManager.RTC_WAKEUP, inTime, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M?PendingIntent.getBroadcast(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE):PendingIntent.getBroadcast(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                Log.i("Notification", "send notify id=" + i + "  Notification Time : " + new Date(inTime)+":dayoffset:"+(day?1:0));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,12 +161,12 @@ public class MyReceiver extends BroadcastReceiver {
         try {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancelAll();
-            AlarmManager mAlarmManager=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             for(int i=0;i<=6;i++){
                 if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M)
-                    mAlarmManager.cancel(makePendingIntent(context,i,PendingIntent.FLAG_UPDATE_CURRENT| PendingIntent.FLAG_IMMUTABLE));
+                    alarmManager.cancel(makePendingIntent(context,i,PendingIntent.FLAG_UPDATE_CURRENT| PendingIntent.FLAG_IMMUTABLE));
                 else
-                    mAlarmManager.cancel(makePendingIntent(context,i,PendingIntent.FLAG_CANCEL_CURRENT));
+                    alarmManager.cancel(makePendingIntent(context,i,PendingIntent.FLAG_CANCEL_CURRENT));
                 Log.i("Notification", "cancel notify id=" + i);
             }
         } catch (Exception e) {
