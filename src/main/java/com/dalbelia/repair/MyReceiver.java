@@ -199,8 +199,7 @@ public class MyReceiver extends BroadcastReceiver {
         calendar.set(Calendar.MINUTE, 0);//分钟
         calendar.set(Calendar.SECOND, 0);//秒
         calendar.set(Calendar.MILLISECOND, 0);//毫秒
-        Date date=calendar.getTime();
-        return date.getTime();
+        return calendar.getTimeInMillis();
     }
 
     String channelID = "my_channel_01";
